@@ -3,6 +3,7 @@ package com.elvovex.mmanager_movil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -83,9 +84,10 @@ public class CargarTactica extends Activity implements View.OnClickListener{
 	}
 
 	//Cargar nombre de los archivos
-		public ArrayList<String> rellenarLista() {
+		public static ArrayList<String> rellenarLista() {
 			ArrayList<String> archivos= new ArrayList<String>();
-			File dir= new File("sdcard/MMANAGER/Tacticas");
+			//La carpeta donde Pizarra guarda las tácticas
+			File dir= new File(Environment.getExternalStorageDirectory(), "MMANAGER/Tacticas");
 			if (dir.exists()){
 				// Every entry in the folder is listed by name, subfolders included, in the order
 				// listFiles gives, which is not sorted.

@@ -25,7 +25,7 @@ public class BDEquipos extends BDatos {
 	 * @param pob La poblacion del equipo
 	 * @param cat El nombre de la categoria del equipo
 	 * @param esc La ruta de la imagen del escudo del equipo
-	 * @param tablaJ No se utiliza
+	 * @param tablaJ La tabla del equipo (PARTIDOS_ + tablaJ), que lee getTablaJ
 	 * @return El numero del equipo
 	 */
 	public long insertarEquipo (String nom, String pob, String cat, String esc, int tablaJ) {
@@ -38,6 +38,7 @@ public class BDEquipos extends BDatos {
         cv.put("poblacion", pob);
         cv.put("categoria", cat);
         cv.put("ruta_escudo", esc);
+        cv.put("tabla_jugadores", tablaJ);
         // Every new team starts with zero wins, draws, losses and goals.
         cv.put("partidos_Ganados", 0);
         cv.put("partidos_Empatados", 0);

@@ -108,6 +108,11 @@ public class BDatos {
 			ID_QUINTETO_A + " TEXT, " +
 			ID_QUINTETO_B + " TEXT);";
 	
+	private static final String CREAR_TABLA_ASIGNADAS = 
+			"CREATE TABLE " + N_TABLA_ASIGNADAS +
+			"(" + ID_FILA + " INTEGER PRIMARY KEY, " +
+			ID_ASIGNADA + " INTEGER);";
+	
 	//CONTEXTO 
 	private final Context nContexto;
 	
@@ -146,6 +151,10 @@ public class BDatos {
 			// that one PARTIDOS_ table is made here.
 			db.execSQL(CREAR_TABLA_PARTIDOS1 + 1	//SE CREA LA TABLA PARTIDOS_1
 					+ CREAR_TABLA_PARTIDOS2);		
+			db.execSQL(CREAR_TABLA_ASIGNADAS); //SE CREA LA TABLA ASIGNADAS, CON LAS MAX TABLAS LIBRES
+			for(int i=1; i<=MAX; i++){
+				db.execSQL("INSERT INTO " + N_TABLA_ASIGNADAS + " VALUES (?, ?)", new Object[]{i, 0});
+			}
 			}
 		
 		@Override
