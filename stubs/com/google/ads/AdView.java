@@ -11,6 +11,8 @@ public class AdView extends View {
 
 	public AdView(Activity actividad, AdSize tamaño, String idAnuncio) {
 		super(actividad);
+		//No ocupa sitio en el banner
+		setVisibility(GONE);
 	}
 
 	//No carga nada: no hay servicio de anuncios
