@@ -90,9 +90,9 @@ public class CargarTactica extends Activity implements View.OnClickListener{
 			File dir= new File(Environment.getExternalStorageDirectory(), "MMANAGER/Tacticas");
 			if (dir.exists()){
 				// Every entry in the folder is listed by name, subfolders included, in the order
-				// listFiles gives, which is not sorted.
+				// listFiles gives, which is not sorted. A folder that can't be read gives null.
 				File [] carpetas = dir.listFiles();
-				if (carpetas.length>0){
+				if (carpetas!=null && carpetas.length>0){
 				for (int i=0;i<carpetas.length;i++){
 					archivos.add(carpetas[i].getName());
 				}

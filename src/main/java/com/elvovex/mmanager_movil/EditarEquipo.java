@@ -171,11 +171,11 @@ public class EditarEquipo extends Activity implements View.OnClickListener {
 
 			if (resultCode != RESULT_CANCELED) {
 				// obtenemos la ruta
-				Cursor c = managedQuery(data.getData(), null, null, null, null);
+				Cursor c = managedQuery(data.getData(), new String[] {MediaStore.Images.Media.DATA}, null, null, null);
 				if (c.moveToFirst()) {
-					// Reads column 1 of the first row as the file path. If the cursor is empty,
+					// Reads the file path column of the first row. If the cursor is empty,
 					// esc keeps its previous value.
-					esc = c.getString(1);
+					esc = c.getString(0);
 				}
 				File f = new File(esc);
 				if (f.exists()) {

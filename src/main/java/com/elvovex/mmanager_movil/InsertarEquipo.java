@@ -149,10 +149,10 @@ public class InsertarEquipo extends Activity implements View.OnClickListener
 				{
 					//Obtenemos la URI del contenido, que es la ruta de la imagen y hacemos una query
 			        Uri item = data.getData();
-			        Cursor c = managedQuery(item, null, null, null, null);
-			        // esc is read from column 1 of the first row. If the cursor is empty, esc
-			        // keeps its previous value.
-			        if(c.moveToFirst()){esc = c.getString(1);}
+			        Cursor c = managedQuery(item, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+			        // esc is read from the file path column of the first row. If the cursor is
+			        // empty, esc keeps its previous value.
+			        if(c.moveToFirst()){esc = c.getString(0);}
 			        File f=new File(esc);
 			        if(f.exists()) //Si el archivo existe, obtenemos la imagen
 			        {

@@ -680,6 +680,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 			nombreArchivo = data.getStringExtra("nombreArchivo");
 			// File layout is an Integer field type followed by four lists: own chips, rivals,
 			// balls, lines. Loading reads them back in exactly this order.
+			FileOutputStream tactica = null;
 			try {	
 				//CREAMOS EL DIRECTORIO DONDE GUARDAR LA TACTICA
 				File file = new File(directorio+"/MMANAGER/Tacticas");
@@ -687,7 +688,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 					file.mkdirs();
 				}
 				//ABRIMOS EL ARCHIVO DE LA TACTICA PARA ESCRIBIR
-				FileOutputStream tactica = new FileOutputStream(directorio+"/MMANAGER/Tacticas/" + nombreArchivo);
+				tactica = new FileOutputStream(directorio+"/MMANAGER/Tacticas/" + nombreArchivo);
 
 				//ASOCIAMOS UN ESCRITOR DE OBJETOS PARA REALIZAR LA ESCRITURA
 				ObjectOutputStream objeto = new ObjectOutputStream(tactica);
@@ -743,6 +744,8 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				//SI LA ESCRITURA FALLA A MEDIAS SE CIERRA EL ARCHIVO
+				try { if (tactica != null) tactica.close(); } catch (IOException e2) { }
 				Toast.makeText(getApplicationContext(),"¡Algo falló al guardar la táctica!", Toast.LENGTH_SHORT).show();
 			}
 		} 	
@@ -751,9 +754,10 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 		if(requestCode==2){
 			if(resultCode == RESULT_OK){	
 				nombreArchivo = data.getStringExtra("nombreArchivo");
+				FileInputStream tactica = null;
 				try {
 					
-					FileInputStream tactica = new FileInputStream(directorio+"/MMANAGER/Tacticas/" + nombreArchivo);
+					tactica = new FileInputStream(directorio+"/MMANAGER/Tacticas/" + nombreArchivo);
 					// Opened through the class filter, so only listed classes can be deserialized.
 					ObjectInputStream objeto = abrirTactica(tactica);
 					
@@ -840,6 +844,8 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 					Toast.makeText(this,"¡Táctica cargada con éxito!", Toast.LENGTH_SHORT).show();
 				} 
 				catch (Exception e) {
+					//SI LA LECTURA FALLA SE CIERRA EL ARCHIVO
+					try { if (tactica != null) tactica.close(); } catch (IOException e2) { }
 					Toast.makeText(this,"Algo falló al cargar la táctica!", Toast.LENGTH_SHORT).show();
 				}
 			} else if (resultCode == 1){

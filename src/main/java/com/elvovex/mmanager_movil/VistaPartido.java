@@ -231,6 +231,7 @@ public class VistaPartido extends Activity{
         
         String texto=bdp.getIncidenciasP(partido, equipo);
         incidencias.setText(texto);
+        bdp.cerrar();
         
         
         

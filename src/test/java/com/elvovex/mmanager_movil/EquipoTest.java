@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,6 +32,8 @@ import com.elvovex.mmanager_movil.bdatos.BDPartidos;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -166,7 +170,7 @@ public class EquipoTest {
 	}
 
 	@Test
-	public void existeEquipoSoloDe1AlNumeroDeFilasYCadaUnoGuardaSuTablaJ() throws Exception {
+	public void existeEquipoSoloConSuFilaYCadaUnoGuardaSuTablaJ() throws Exception {
 		BDEquipos bd = bd();
 		bd.insertarEquipo("A", "P", "C", "", 3);
 		bd.insertarEquipo("B", "P", "C", "", 5);
@@ -180,13 +184,39 @@ public class EquipoTest {
 	}
 
 	@Test
-	public void getIdEquipoPorNombreOMenos1SiNoEsta() throws Exception {
+	public void getIdEquipoPorNombreOMenos1SiNoEstaAunConUnHuecoEnLosIds() throws Exception {
 		BDEquipos bd = bd();
 		bd.insertarEquipo("A", "P", "C", "", 1);
 		bd.insertarEquipo("B", "P", "C", "", 2);
 		assertEquals(2, bd.getIdEquipo("B"));
 		assertEquals(1, bd.getIdEquipo("A"));
 		assertEquals(-1, bd.getIdEquipo("Z"));
+		//Borrar un equipo que no es el último deja un hueco: se inserta, se lista y se encuentra igual
+		bd.borrarEquipo(1);
+		assertEquals(3, bd.insertarEquipo("D", "P", "C", "", 3));
+		assertEquals(Arrays.asList("B", "D", "OTRO"), bd.listarEquipos());
+		assertEquals(3, bd.getIdEquipo("D"));
+		assertFalse(bd.existeEquipo(1));
+		assertTrue(bd.existeEquipo(3));
+		bd.cerrar();
+	}
+
+	//Al subir la versión de la base de datos, onUpgrade la deja vacía y con todas las tablas libres
+	@Test
+	public void onUpgradeRehaceLasTablas() throws Exception {
+		BDEquipos bd = bd();
+		bd.insertarEquipo("A", "P", "C", "", 1);
+		bd.marcarTabla(1);
+		bd.cerrar();
+		Constructor<?> constructor = Class.forName("com.elvovex.mmanager_movil.bdatos.BDatos$BD")
+				.getDeclaredConstructor(Context.class);
+		constructor.setAccessible(true);
+		SQLiteOpenHelper ayudante = (SQLiteOpenHelper) constructor.newInstance(RuntimeEnvironment.getApplication());
+		ayudante.onUpgrade(ayudante.getWritableDatabase(), 1, 2);
+		ayudante.close();
+		bd = bd();
+		assertEquals(0, bd.getNumEquipos());
+		assertEquals(1, bd.buscarTabla());
 		bd.cerrar();
 	}
 
@@ -293,7 +323,8 @@ public class EquipoTest {
 		bd.close();
 	}
 
-	//La galería: un proveedor de prueba sirve un PNG real de 5x4 en la columna _data
+	//La galería: un proveedor de prueba sirve un PNG real de 5x4 en la columna _data, que sin
+	//proyección no es la columna 1
 	private String elegirDeGaleria(Activity a) throws Exception {
 		File png = carpeta.newFile();
 		ImageIO.write(new BufferedImage(5, 4, BufferedImage.TYPE_INT_RGB), "png", png);
@@ -354,8 +385,8 @@ public class EquipoTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data"});
-			cursor.addRow(new Object[] {7, ruta});
+			MatrixCursor cursor = new MatrixCursor(p != null ? p : new String[] {"_id", "_display_name", "_data"});
+			cursor.newRow().add("_id", 7).add("_display_name", "escudo.png").add("_data", ruta);
 			return cursor;
 		}
 

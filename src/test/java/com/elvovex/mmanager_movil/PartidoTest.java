@@ -235,6 +235,28 @@ public class PartidoTest {
 				"Sporting", "Rayo", "4", "0");
 	}
 
+	//Con los dos equipos guardados (Rayo 2 y Sporting 3, tras borrar el 1) cada uno suma su
+	//resultado; con ninguno sólo se guarda el partido
+	@Test
+	public void conLosDosEquiposOConNingunoElPartidoSeGuardaUnaVez() {
+		guardarEquipo("Viejo");
+		guardarEquipo("Rayo");
+		BDEquipos bde = new BDEquipos(RuntimeEnvironment.getApplication());
+		abrir(bde);
+		bde.borrarEquipo(1);
+		bde.cerrar();
+		guardarEquipo("Sporting");
+		BDPartidos bdp = new BDPartidos(RuntimeEnvironment.getApplication());
+		abrir(bdp);
+		assertTrue(bdp.guardarEstadisticasPartido("Rayo", "Sporting", "", "", "", "", 2, 1, 0, 0, 0, 0, 0, 0, "", "", ""));
+		assertTrue(bdp.guardarEstadisticasPartido("Celta", "Lugo", "", "", "", "", 0, 0, 0, 0, 0, 0, 0, 0, "", "", ""));
+		assertEquals(Arrays.asList("Rayo Vs Sporting", "Celta Vs Lugo"), bdp.listarPartidos(1));
+		bdp.cerrar();
+		abrir(bde);
+		assertEquals("1 1 2 1", bde.getPGE(2) + " " + bde.getPPE(3) + " " + bde.getGFE(2) + " " + bde.getGFE(3));
+		bde.cerrar();
+	}
+
 	//Guarda el equipo igual que InsertarEquipo
 	private static void guardarEquipo(String nombre) {
 		BDEquipos bde = new BDEquipos(RuntimeEnvironment.getApplication());

@@ -194,10 +194,17 @@ public class PizarraTest {
 	}
 
 	@Test
-	public void cargarTacticaRehaceLaPizarraYDeshaceDesdeLaUltima() {
+	public void cargarTacticaRehaceLaPizarraYDeshaceDesdeLaUltima() throws Exception {
 		CargarTactica vacia = abrirDialogo(R.id.bCargarTactica, CargarTactica.class);
 		assertEquals("¡No hay tácticas guardadas!", ShadowToast.getTextOfLatestToast());
 		assertTrue(vacia.isFinishing());
+		//Una carpeta que no se puede listar (aquí un archivo en su lugar) también cuenta como vacía
+		File carpeta = tactica("").getAbsoluteFile();
+		assertTrue(carpeta.getParentFile().mkdirs() && carpeta.createNewFile());
+		ShadowToast.reset();
+		assertTrue(abrirDialogo(R.id.bCargarTactica, CargarTactica.class).isFinishing());
+		assertEquals("¡No hay tácticas guardadas!", ShadowToast.getTextOfLatestToast());
+		assertTrue(carpeta.delete());
 
 		shadowOf(pizarra).clickMenuItem(R.id.medioCampo);
 		pulsar(R.id.balon);

@@ -29,11 +29,11 @@ public class BDEquipos extends BDatos {
 	 * @return El numero del equipo
 	 */
 	public long insertarEquipo (String nom, String pob, String cat, String esc, int tablaJ) {
-		// The new _id is the current row count plus one, so 3 stored teams give _id 4. Other
-		// methods here also assume team ids run from 1 to the row count with no gaps.
-		Cursor c = nBD.query("EQUIPOS", this.columnasE, null, null, null, null, null, null);
+		// The new _id is the highest stored _id plus one, or 1 with no teams, so an id freed by
+		// borrarEquipo in the middle never clashes with a team that still exists.
+		Cursor c = nBD.query("EQUIPOS", this.columnasE, null, null, null, null, "_id DESC", null);
         ContentValues cv = new ContentValues();
-        cv.put("_id", c.getCount()+1);
+        cv.put("_id", c.moveToFirst() ? c.getInt(0)+1 : 1);
         cv.put("nombre", nom);
         cv.put("poblacion", pob);
         cv.put("categoria", cat);
@@ -180,9 +180,10 @@ public class BDEquipos extends BDatos {
     	final String otro = "OTRO";
     	int nFilas = c.getCount();
     	if(nFilas > 0) {
-    		// Names are read by id from 1 to the row count, not from this cursor.
-    		for(int i=1; i<=nFilas; i++) {
-    			lista.add(getNEquipo(i));
+    		// Names are read from this cursor, so gaps left by deleted ids do not matter.
+    		for(int i=0; i<nFilas; i++) {
+    			c.moveToPosition(i);
+    			lista.add(c.getString(1));
     		}
     		// "OTRO" is always the last entry, even when the table is empty; then it is the only
     		// entry.
@@ -424,17 +425,16 @@ public class BDEquipos extends BDatos {
 	}
     
     /**
-     * Este metodo comprueba si el id de un equipo esta dentro del rango de equipos existentes
+     * Este metodo comprueba si hay un equipo guardado con ese id
      * @param equipo El id del equipo
      * @return True si existe, false si no existe
      */
     public boolean existeEquipo (int equipo) {
     	boolean existe;
-    	Cursor c = nBD.query("EQUIPOS", this.columnasE, null, null, null, null, null, null);
+    	Cursor c = nBD.query("EQUIPOS", this.columnasE, "_id=?", new String[] {String.valueOf(equipo)}, null, null, null, null);
     	int numE = c.getCount();
-    	// This checks only that the id lies between 1 and the row count. It does not check that a
-    	// row with that id exists.
-    	if (numE<equipo || equipo<=0) {
+    	// The team exists when a row with that id is stored.
+    	if (numE==0) {
     		existe = false;
     		c.close();
     	} else {
@@ -458,11 +458,11 @@ public class BDEquipos extends BDatos {
     	}
     	int numE = c.getCount();
     	
-    	// The cursor advances once per checked id, so getPosition()+1 equals indice when a name
-    	// matches. This assumes ids 1..n in cursor order.
+    	// The cursor advances once per checked row, and the id of the row whose name matches is
+    	// returned, whatever gaps deleted teams left in the ids.
     	for (int indice=1; indice<=numE; indice++) {
-    		if(this.getNEquipo(indice).toString().equals(equipo)) {
-    			posicion = c.getPosition()+1;
+    		if(c.getString(1).equals(equipo)) {
+    			posicion = c.getInt(0);
     			c.close();
     			return posicion;
     		} else {

@@ -59,15 +59,18 @@ public class BDPartidos extends BDatos {
 		Cursor c = nBD.query("PARTIDOS_" + tabla, columnasP, null, null, null,
 				null, null, null); // obtenemos los partidos de la tabla
 		if (c.getCount() > 0) {
+			c.close();
 			return true; // true si hay partidos
 		} else {
+			c.close();
 			return false;
 		}
 	}
 
 	/**
 	 * Stores one match and updates the standings of whichever of the two teams already exist in
-	 * EQUIPOS. Returns true only when the match insert succeeds.
+	 * EQUIPOS; with neither stored, only the match is kept. Returns true only when the match
+	 * insert succeeds.
 	 */
 	public boolean guardarEstadisticasPartido(String equipoL, String equipoV,
 			String fecha, String hora, String lugar, String arbitros,
@@ -419,14 +422,21 @@ public class BDPartidos extends BDatos {
 			}
 
 			// cv carries no _id in this branch. The second insert runs only when the first
-			// returned a row id, and true needs both inserts to succeed.
+			// returned a row id and the two teams use different tables, and true needs every
+			// insert to succeed.
 			if (nBD.insert("PARTIDOS_" + tablaA, null, cv) != -1
-					&& nBD.insert("PARTIDOS_" + tablaB, null, cv) != -1) {
+					&& (tablaA == tablaB || nBD.insert("PARTIDOS_" + tablaB, null, cv) != -1)) {
 				retorno = true;
 			}
 
 			cA.close();
 			cB.close();
+		} else { // si no existe ninguno de los dos equipos solo se guarda el partido
+			cA = nBD.query("PARTIDOS_" + tablaA, columnasP, null, null, null,
+					null, null, null); // obtenemos el nmero de partidos
+			cv.put("_id", cA.getCount() + 1);
+			cA.close();
+			retorno = nBD.insert("PARTIDOS_" + tablaA, null, cv) != -1;
 		}
 
 		return (retorno);
@@ -767,21 +777,19 @@ public class BDPartidos extends BDatos {
 			// ok en devuelve el resultado correctamente)
 			c.moveToFirst(); // nos posicionamos en el primer equipo
 		}
-		// Names are looked up by id from 1 up to the row count, so only teams whose _id values run
-		// 1..n with no gaps can be found. The cursor is stepped once per id, so its position plus
-		// one follows i.
+		// Names are read from the cursor, stepped once per row, and the matching row's _id is
+		// returned, so gaps that deleted teams left in the ids do not matter.
 		nequipos = c.getCount();// obtenemos el nmero de equipos totales de
 								// la tabla
 		for (int i = 1; i <= nequipos; i++) {
-			nombreEquipo = getNEquipo(i);
+			nombreEquipo = c.getString(1);
 			// The comparison is exact and case-sensitive. A null nombre never matches, and the
 			// method then returns -1.
 			if (nombreEquipo.toString().equals(nombre)) { // si se encuentra el
 															// equipo
+				id = c.getInt(0); // obtener el id del equipo
 				c.close();
-				id = c.getPosition() + 1; // obtener la posicin del equipo
-				// sumandole 1 porque se toman como referencia
-				return (id); // se coge el primer indice de el cursor
+				return (id); // se devuelve el id del equipo encontrado
 			}
 			c.moveToNext(); // se pasa al siguiente equipo
 		}

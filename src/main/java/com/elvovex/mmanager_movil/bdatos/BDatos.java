@@ -165,8 +165,11 @@ public class BDatos {
 				// suffixes are left as they are.
 				db.execSQL("DROP TABLE IF EXISTS " + N_TABLA_JUGADORES + i);
 			}
+			db.execSQL("DROP TABLE IF EXISTS " + N_TABLA_PARTIDOS + 1);
+			db.execSQL("DROP TABLE IF EXISTS " + N_TABLA_ASIGNADAS);
 			
-			// Recreate the schema after the drops. This brings back EQUIPOS and PARTIDOS_1 empty.
+			// Recreate the schema after the drops. This brings back EQUIPOS and PARTIDOS_1 empty,
+			// and ASIGNADAS with every table free.
 			onCreate(db);			
 		}
 			
