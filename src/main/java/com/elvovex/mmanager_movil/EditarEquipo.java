@@ -104,8 +104,7 @@ public class EditarEquipo extends Activity implements View.OnClickListener {
 			try {
 				SelectImage();
 			} catch (Exception e) {
-				// 1 is Toast.LENGTH_LONG, and the 0 used below is LENGTH_SHORT.
-				Toast.makeText(this, "¡Ocurrió un error al seleccionar la imagen!", 1)
+				Toast.makeText(this, "¡Ocurrió un error al seleccionar la imagen!", Toast.LENGTH_LONG)
 						.show();
 			}
 			break;
@@ -113,7 +112,7 @@ public class EditarEquipo extends Activity implements View.OnClickListener {
 			try {
 				CaptureImage();
 			} catch (Exception e) {
-				Toast.makeText(this, "¡Ocurrió un error en la captura!", 1)
+				Toast.makeText(this, "¡Ocurrió un error en la captura!", Toast.LENGTH_LONG)
 						.show();
 			}
 			break;
@@ -134,7 +133,7 @@ public class EditarEquipo extends Activity implements View.OnClickListener {
 				}
 				// Only the path in esc is stored; the image file itself is not copied here.
 				d.editarEquipo(equipo,nom,pob,cat,esc);
-				Toast.makeText(getApplicationContext(), "Equipo Editado", 0)
+				Toast.makeText(getApplicationContext(), "Equipo Editado", Toast.LENGTH_SHORT)
 						.show();
 				d.cerrar();
 				finish();

@@ -134,7 +134,7 @@ public class Equipo extends Activity {
                                       new DialogInterface.OnClickListener() {
                                               public void onClick(DialogInterface dialog,
                                                               int which) {
-                                                      Toast.makeText(getApplicationContext(), "Equipo Borrado", 0).show();
+                                                      Toast.makeText(getApplicationContext(), "Equipo Borrado", Toast.LENGTH_SHORT).show();
                                                       // This activity deletes nothing; result code 1 tells
                                                       // the caller to do it.
                                                       setResult(1);

@@ -138,7 +138,7 @@ public class Menu extends Activity implements View.OnClickListener {
 				d.borrarEquipo(equipo); //Se borra el equipo.
 				d.cerrar();
 			}
-			else if(resultCode==-1) //Crear equipo
+			else if(resultCode==RESULT_OK) //Crear equipo
 			{
 				Intent i = new Intent(this,Equipo.class);
 				i.putExtra("equipo", equipo);

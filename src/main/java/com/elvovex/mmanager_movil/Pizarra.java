@@ -262,13 +262,12 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 				numChapasL++;
 				// Chips line up 20 px apart along y = 30. The first is at x = 50 and the fifth at
 				// x = 130. The name is the number, "1".."5".
-				Chapa c = new Chapa(this, id,x + (20 * numChapasL), y, 1, numChapasL+"");
+				Chapa c = new Chapa(this, id,x + (20 * numChapasL), y, colorL, numChapasL+"");
 	
 				chapasEquipo.add(c);
 				pizarra.addView(c);
 				pizarra.invalidate();			
-				// 0 is chpaL.
-				figurasDibujadas.add(0);
+				figurasDibujadas.add(chpaL);
 				numDibujadas++;
 			}
 			else Toast.makeText(this,"¡Hay 5 jugadores!", Toast.LENGTH_SHORT).show();
@@ -288,11 +287,11 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 				// at y = 60.
 				id = chapas.size();	
 				numChapasV++;
-				Chapa c = new Chapa(this, id, x + (20 * numChapasV), y, 2, numChapasV+"");
+				Chapa c = new Chapa(this, id, x + (20 * numChapasV), y, colorV, numChapasV+"");
 				chapas.add(c);
 				pizarra.addView(c);
 				pizarra.invalidate();
-				figurasDibujadas.add(1);
+				figurasDibujadas.add(chpaV);
 				numDibujadas++;
 			}
 			else Toast.makeText(this, "¡Hay 5 rivales!", Toast.LENGTH_SHORT).show(); 
@@ -313,7 +312,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 				balones.add(b);
 				pizarra.addView(b);
 				pizarra.invalidate();
-				figurasDibujadas.add(2);
+				figurasDibujadas.add(blon);
 				numDibujadas++;
 				balon=true;
 				anchoB=b.getAncho();
@@ -529,7 +528,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 				// Hit test on a box centred on the chip's position, anchoC wide and altoC high.
 				for(Chapa chaE: chapasEquipo){
 					if((x>chaE.getPosX()-anchoC/2 && x<chaE.getPosX()+anchoC/2) && (y>chaE.getPosY()-altoC/2 && y<chaE.getPosY()+altoC/2) ){
-						figura=0;
+						figura=chpaL;
 						figuraActiva=chaE.getId();
 						Log.d("ACTIVO", figuraActiva+"");
 
@@ -541,7 +540,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 				// Where figures overlap, the ball beats a rival and a rival beats an own chip.
 				for(Chapa cha: chapas){
 					if((x>cha.getPosX()-anchoC/2 && x<cha.getPosX()+anchoC/2) && (y>cha.getPosY()-altoC/2 && y<cha.getPosY()+altoC/2) ){
-						figura=1;
+						figura=chpaV;
 						figuraActiva=cha.getId();
 						Log.d("ACTIVO", figuraActiva+"");
 						break;
@@ -549,7 +548,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 				}
 				for(Balon b: balones){
 					if( (x>b.getPosX()-anchoB/2 && x<b.getPosX()+anchoB/2) && (y>b.getPosY()-altoB/2 && y<b.getPosY()+altoB/2)){
-						figura=2;
+						figura=blon;
 						figuraActiva=b.getId();
 						break;
 					}
@@ -599,7 +598,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 			puntos.add(punto);
 			// A line becomes a figure only on UP, with the colour current at that moment. Every
 			// DOWN in line mode starts a new point list.
-			figurasDibujadas.add(3);
+			figurasDibujadas.add(lnea);
 			numDibujadas++;
 			Linea l=new Linea(this,puntos,color);
 			lineas.add(l);
@@ -707,7 +706,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 				for (Chapa cha : chapasEquipo){
 					// The arguments are type code, id, x, y, chip colour (1 own, 2 rival) and
 					// name.
-					info = new InfoDibujable(0,cha.getId(), cha.getPosX(),cha.getPosY(),1,cha.getNombre());
+					info = new InfoDibujable(chpaL,cha.getId(), cha.getPosX(),cha.getPosY(),colorL,cha.getNombre());
 					infoChE.add(info);
 				}
 				//GUARDAMOS DICHAS CHAPAS
@@ -715,7 +714,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 
 				//CREAMOS LAS CHAPAS DE LOS RIVALES
 				for (Chapa cha : chapas){
-					info = new InfoDibujable(1,cha.getId(), cha.getPosX(), cha.getPosY(), 2,cha.getNombre());
+					info = new InfoDibujable(chpaV,cha.getId(), cha.getPosX(), cha.getPosY(), colorV,cha.getNombre());
 					infoChR.add(info);
 				}
 				//GUARDAMOS LAS CHAPAS DE LOS RIVALES
@@ -724,7 +723,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 				//CREAMOS LOS BALONES
 				for(Balon balon : balones){
 					// The ball has no colour (0) and no name.
-					info = new InfoDibujable(2,balon.getId(),balon.getPosX(),balon.getPosY(),0,null);
+					info = new InfoDibujable(blon,balon.getId(),balon.getPosX(),balon.getPosY(),0,null);
 					infoBal.add(info);
 				}
 				//GUARDAMOS LOS BALONES
