@@ -39,7 +39,6 @@ public class CargarTactica extends Activity implements View.OnClickListener{
 		tvNombre=(TextView) findViewById(R.id.tvNombreArchivo);
 		aceptar.setOnClickListener(this);
 		cancelar.setOnClickListener(this);
-		archivos= new ArrayList<String>();
 		//Nombre Archivos
 		archivos= rellenarLista();
 		//Si no hay guardado ni uno

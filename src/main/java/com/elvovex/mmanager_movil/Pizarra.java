@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -50,7 +49,6 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 	Campo c;
 	Bitmap bmp = null;
 	Button chapaL,chapaV, bal,back, limpiar, lin, guardar, cargar, bColor, eliminar, ayuda;
-	@SuppressWarnings("unused")
 	private ArrayList<Chapa> chapasEquipo,chapas;
 	int idEquipo = 0;
 	int id = -1, idBalon = 0;
@@ -143,11 +141,6 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 		@SuppressLint("DrawAllocation")
 		protected void onDraw(Canvas canvas) {
 
-			//RESOLUCIÓN DE PANTALLA: DEL CELULAR
-			DisplayMetrics metrics = new DisplayMetrics();
-			int heightPixels = metrics.heightPixels;
-			int widthPixels = metrics.widthPixels;
-
 			//ANCHO Y ALTO DEL CAMPO:
 			int screenWidth = getWidth();
 			int screenHeight = getHeight();
@@ -162,11 +155,9 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 
 			//escalado del campo a la pantalla del telefono
 			Bitmap b = Bitmap.createScaledBitmap(bmp, screenWidth, screenHeight, true);
-			//Dimensiones del camo escalado
+			//Dimensiones del campo escalado
 			anchoCampo = b.getWidth();
 			altoCampo = b.getHeight();
-			int altoFondo = bmp.getScaledHeight(canvas);
-			int anchoFondo = bmp.getScaledWidth(canvas);
 
 			canvas.drawBitmap(b, 0, 0, null);
 
@@ -186,7 +177,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 		setContentView(R.layout.pizarra);
 
 		pizarra = (RelativeLayout) findViewById(R.id.ViewPizarra);
-		Publicidad pub=new Publicidad(this, AdSize.BANNER, R.id.bannerPizarra);
+		new Publicidad(this, AdSize.BANNER, R.id.bannerPizarra);
 
 		//CAMPO
 		c=new Campo(this,campoEntero);
@@ -334,8 +325,7 @@ public class Pizarra extends Activity implements View.OnClickListener, View.OnTo
 			break;
 		case R.id.bColor:
 			ColorDialog dialogColor;
-			String color=this.color;
-			dialogColor = new ColorDialog(Pizarra.this,"Seleccione el Color",color);
+			dialogColor = new ColorDialog(Pizarra.this,"Seleccione el Color",this.color);
 			dialogColor.setOnchangeColor(new ColorDialog.OnChangeColor() {
 
 				public void changeColor(String rgb) {

@@ -33,7 +33,6 @@ public class BDPartidos extends BDatos {
 		String equipoB;
 		if (c.getCount() > 0) {
 			c.moveToFirst(); // nos posicionamos en la primera entrada
-			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				// Columns 1 and 2 of columnasP hold the home and away team names.
 				equipoA = c.getString(1); // obtenemos el nombre del equipo A
@@ -785,7 +784,7 @@ public class BDPartidos extends BDatos {
 			nombreEquipo = c.getString(1);
 			// The comparison is exact and case-sensitive. A null nombre never matches, and the
 			// method then returns -1.
-			if (nombreEquipo.toString().equals(nombre)) { // si se encuentra el
+			if (nombreEquipo.equals(nombre)) { // si se encuentra el
 															// equipo
 				id = c.getInt(0); // obtener el id del equipo
 				c.close();
