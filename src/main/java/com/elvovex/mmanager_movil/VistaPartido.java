@@ -101,8 +101,8 @@ public class VistaPartido extends Activity{
 		        DisplayMetrics medidas = new DisplayMetrics();
 		        Display pantalla=getWindowManager().getDefaultDisplay();
 		        pantalla.getMetrics(medidas);
-		        int altoFoto = medidas.heightPixels;
-		        int anchoFoto = medidas.widthPixels;
+		        int altoPantalla = medidas.heightPixels;
+		        int anchoPantalla = medidas.widthPixels;
 		        
 		        Options opc = new Options();
 		        // This first pass only reads the image size into opc and returns no pixels, so the
@@ -110,8 +110,8 @@ public class VistaPartido extends Activity{
 		        opc.inJustDecodeBounds=true;
 		        
 		        Bitmap myBitmap=BitmapFactory.decodeFile(ESA, opc);
-		        int anchoImagen = opc.outHeight;
-		        int altoImagen = opc.outWidth;
+		        int altoImagen = opc.outHeight;
+		        int anchoImagen = opc.outWidth;
 		        
 		        //SEGÚN LAS MEDIDAS DEFINIDAS CAMBIAMOS LA IMAGEN
 		        int inSampleSize=1; //SIZE A REDUCIR DE LA FOTO
@@ -124,13 +124,13 @@ public class VistaPartido extends Activity{
 		        // 1500 crest on a 480 by 800 screen gives 2000/480 = 4 and 1500/800 = 1, so the
 		        // crest is decoded at a quarter of its size. An image smaller than the screen
 		        // gives 0, which BitmapFactory treats as 1.
-		        if (altoImagen/anchoFoto>anchoImagen/altoFoto)
+		        if (anchoImagen/anchoPantalla>altoImagen/altoPantalla)
 		        {
-		        	inSampleSize=altoImagen/anchoFoto;
+		        	inSampleSize=anchoImagen/anchoPantalla;
 		        }
 		        else
 		        {
-		        	inSampleSize=anchoImagen/altoFoto;
+		        	inSampleSize=altoImagen/altoPantalla;
 		        }
 		        opc.inSampleSize=inSampleSize;
 		        myBitmap=BitmapFactory.decodeFile(ESA, opc);
@@ -164,28 +164,28 @@ public class VistaPartido extends Activity{
 		        DisplayMetrics medidas = new DisplayMetrics();
 		        Display pantalla=getWindowManager().getDefaultDisplay();
 		        pantalla.getMetrics(medidas);
-		        int altoFoto = medidas.heightPixels;
-		        int anchoFoto = medidas.widthPixels;
+		        int altoPantalla = medidas.heightPixels;
+		        int anchoPantalla = medidas.widthPixels;
 		        
 		        Options opc = new Options();
 		        opc.inJustDecodeBounds=true;
 		        
 		        Bitmap myBitmap=BitmapFactory.decodeFile(ESB, opc);
-		        int anchoImagen = opc.outHeight;
-		        int altoImagen = opc.outWidth;
+		        int altoImagen = opc.outHeight;
+		        int anchoImagen = opc.outWidth;
 		        
 		        //SEGÚN LAS MEDIDAS DEFINIDAS CAMBIAMOS LA IMAGEN
 		        int inSampleSize=1; //SIZE A REDUCIR DE LA FOTO
 		        
 		        opc.inJustDecodeBounds=false;
 		        
-		        if (altoImagen/anchoFoto>anchoImagen/altoFoto)
+		        if (anchoImagen/anchoPantalla>altoImagen/altoPantalla)
 		        {
-		        	inSampleSize=altoImagen/anchoFoto;
+		        	inSampleSize=anchoImagen/anchoPantalla;
 		        }
 		        else
 		        {
-		        	inSampleSize=anchoImagen/altoFoto;
+		        	inSampleSize=altoImagen/altoPantalla;
 		        }
 		        opc.inSampleSize=inSampleSize;
 		        myBitmap=BitmapFactory.decodeFile(ESB, opc);
