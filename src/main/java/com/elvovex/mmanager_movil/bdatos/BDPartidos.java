@@ -37,15 +37,15 @@ public class BDPartidos extends BDatos {
 				// Columns 1 and 2 of columnasP hold the home and away team names.
 				equipoA = c.getString(1); // obtenemos el nombre del equipo A
 				equipoB = c.getString(2);
-				lista.add(equipoA + " Vs " + equipoB); // lo aade a lista
-				c.moveToNext(); // avanzar una posicin en el cursor
+				lista.add(equipoA + " Vs " + equipoB); // lo añade a lista
+				c.moveToNext(); // avanzar una posición en el cursor
 			}
 			c.close();
 			return lista; // si hay elementos de la lista (distinto de null); lista
-						// contendr registros, y getcount >0
+						// contendrá registros, y getcount >0
 		} else {
 			c.close();
-			return lista; // la lista estar vaca, pero no nula
+			return lista; // la lista estará vacía, pero no nula
 		}
 	}
 
@@ -76,7 +76,7 @@ public class BDPartidos extends BDatos {
 			int golesA, int golesB, int faltasA, int faltasB, int tarAA,
 			int tarAB, int tarRA, int tarRB, String incidencias,
 			String quintetoA, String quintetoB) { // Obtenemos las 
-												// estadsticas del partido para
+												// estadísticas del partido para
 												// guardarlo
 		int idEquipoA;
 		int idEquipoB;
@@ -113,8 +113,8 @@ public class BDPartidos extends BDatos {
 		Cursor c = null;
 		Cursor cA;
 		Cursor cB;
-		// APARTADO PARA DEPENDIENDO DEL TIPO DE EQUIPO ACTUALIZAR LAS ESTADSTICAS DEL EQUIPO
-		if (idEquipoA == -1 && idEquipoB != -1) { // si el equipoA no est en la BD pero el B si
+		// APARTADO PARA DEPENDIENDO DEL TIPO DE EQUIPO ACTUALIZAR LAS ESTADÍSTICAS DEL EQUIPO
+		if (idEquipoA == -1 && idEquipoB != -1) { // si el equipoA no está en la BD pero el B si
 
 			c = nBD.query("EQUIPOS", columnasE, "_id=" + idEquipoB, null, null, // nos colocamos
 																				// en el equipoB
@@ -141,7 +141,7 @@ public class BDPartidos extends BDatos {
 				// values.
 				nBD.update("EQUIPOS", cvB, "_id=" + idEquipoB, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -161,7 +161,7 @@ public class BDPartidos extends BDatos {
 
 				nBD.update("EQUIPOS", cvB, "_id=" + idEquipoB, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -180,7 +180,7 @@ public class BDPartidos extends BDatos {
 
 				nBD.update("EQUIPOS", cvB, "_id=" + idEquipoB, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -189,7 +189,7 @@ public class BDPartidos extends BDatos {
 			}
 
 			cB = nBD.query("PARTIDOS_" + tablaB, columnasP, null, null, null,
-					null, null, null); // obtenemos el nmero de partidos
+					null, null, null); // obtenemos el número de partidos
 			// The new match id is the current row count plus one, so 4 stored matches give _id 5.
 			id = cB.getCount() + 1; // colocamos el id que va a ocupar el
 									// siguiente partido
@@ -225,7 +225,7 @@ public class BDPartidos extends BDatos {
 
 				nBD.update("EQUIPOS", cvA, "_id=" + idEquipoA, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -245,7 +245,7 @@ public class BDPartidos extends BDatos {
 
 				nBD.update("EQUIPOS", cvA, "_id=" + idEquipoA, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -264,7 +264,7 @@ public class BDPartidos extends BDatos {
 
 				nBD.update("EQUIPOS", cvA, "_id=" + idEquipoA, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -273,7 +273,7 @@ public class BDPartidos extends BDatos {
 			}
 
 			cA = nBD.query("PARTIDOS_" + tablaA, columnasP, null, null, null,
-					null, null, null); // obtenemos el nmero de partidos
+					null, null, null); // obtenemos el número de partidos
 			id = cA.getCount() + 1; // colocamos el id que va a ocupar el
 									// siguiente partido
 			cv.put("_id", id);
@@ -320,7 +320,7 @@ public class BDPartidos extends BDatos {
 
 				nBD.update("EQUIPOS", cvA, "_id=" + idEquipoA, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -328,7 +328,7 @@ public class BDPartidos extends BDatos {
 																		// A
 				nBD.update("EQUIPOS", cvB, "_id=" + idEquipoB, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -358,7 +358,7 @@ public class BDPartidos extends BDatos {
 
 				nBD.update("EQUIPOS", cvA, "_id=" + idEquipoA, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -366,7 +366,7 @@ public class BDPartidos extends BDatos {
 																		// A
 				nBD.update("EQUIPOS", cvB, "_id=" + idEquipoB, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -394,17 +394,17 @@ public class BDPartidos extends BDatos {
 				cvB.put("golesENcontra", cB.getInt(10) + golesA);
 
 				Cursor cpA = nBD.query("PARTIDOS_" + tablaA, columnasP, null, null,
-						null, null, null, null); // obtenemos el nmero de
+						null, null, null, null); // obtenemos el número de
 													// partidos
 				Cursor cpB = nBD.query("PARTIDOS_" + tablaB, columnasP, null, null,
-						null, null, null, null); // obtenemos el nmero de
+						null, null, null, null); // obtenemos el número de
 													// partidos
 				cpA.close();
 				cpB.close();
 
 				nBD.update("EQUIPOS", cvA, "_id=" + idEquipoA, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -412,7 +412,7 @@ public class BDPartidos extends BDatos {
 																		// A
 				nBD.update("EQUIPOS", cvB, "_id=" + idEquipoB, null); // realizamos
 																		// la
-																		// actualizacin
+																		// actualización
 																		// en
 																		// la
 																		// tabla
@@ -432,7 +432,7 @@ public class BDPartidos extends BDatos {
 			cB.close();
 		} else { // si no existe ninguno de los dos equipos solo se guarda el partido
 			cA = nBD.query("PARTIDOS_" + tablaA, columnasP, null, null, null,
-					null, null, null); // obtenemos el nmero de partidos
+					null, null, null); // obtenemos el número de partidos
 			cv.put("_id", cA.getCount() + 1);
 			cA.close();
 			retorno = nBD.insert("PARTIDOS_" + tablaA, null, cv) != -1;
@@ -445,7 +445,7 @@ public class BDPartidos extends BDatos {
 	 * Reads the match whose _id equals posicion from the table chosen by getTablaJ(tabla); index 6
 	 * of columnasP is returned as the referee text.
 	 */
-	public String getArbitro(int posicion, int tabla) { // obtenemos el rbitro
+	public String getArbitro(int posicion, int tabla) { // obtenemos el árbitro
 														// del partido
 		String arbitro="";
 		int t = getTablaJ(tabla); // obtenemos la tabla que vamos a utilizar
@@ -458,9 +458,9 @@ public class BDPartidos extends BDatos {
 			try {
 				arbitro = c.getString(6);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos la cadena se
-									// devolver vaca
+									// devolverá vacía
 				c.close();
 				return "";
 			}
@@ -479,9 +479,9 @@ public class BDPartidos extends BDatos {
 				// Index 3 is read as the date; index 4 is the time and index 5 the place.
 				fecha = c.getString(3);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos la cadena se
-									// devolver vaca
+									// devolverá vacía
 				c.close();
 				return "";
 			}
@@ -499,9 +499,9 @@ public class BDPartidos extends BDatos {
 			try {
 				lugar = c.getString(5);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos la cadena se
-									// devolver vaca
+									// devolverá vacía
 				c.close();
 				return "";
 			}
@@ -525,9 +525,9 @@ public class BDPartidos extends BDatos {
 				// Index 15 of columnasP is read as the incidents text.
 				incidencias = c.getString(15);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos la cadena se
-									// devolver vaca
+									// devolverá vacía
 				c.close();
 				return "";
 			}
@@ -551,9 +551,9 @@ public class BDPartidos extends BDatos {
 				// 12.
 				tarRA = c.getInt(13);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos se
-									// devolver 0
+									// devolverá 0
 				c.close();
 				return tarRA;
 			}
@@ -571,9 +571,9 @@ public class BDPartidos extends BDatos {
 			try {
 				tarRB = c.getInt(14);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos se
-									// devolver 0
+									// devolverá 0
 				c.close();
 				return tarRB;
 			}
@@ -591,9 +591,9 @@ public class BDPartidos extends BDatos {
 			try {
 				tarAB = c.getInt(12);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos se
-									// devolver 0
+									// devolverá 0
 				c.close();
 				return tarAB;
 			}
@@ -611,9 +611,9 @@ public class BDPartidos extends BDatos {
 			try {
 				tarAA = c.getInt(11);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos se
-									// devolver 0
+									// devolverá 0
 				c.close();
 				return tarAA;
 			}
@@ -632,9 +632,9 @@ public class BDPartidos extends BDatos {
 				// Foul columns are 9 for team A and 10 for team B; goals are 7 and 8.
 				faltasB = c.getInt(10);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos se
-									// devolver 0
+									// devolverá 0
 				c.close();
 				return faltasB;
 			}
@@ -652,9 +652,9 @@ public class BDPartidos extends BDatos {
 			try {
 				faltasA = c.getInt(9);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos se
-									// devolver 0
+									// devolverá 0
 				c.close();
 				return faltasA;
 			}
@@ -672,9 +672,9 @@ public class BDPartidos extends BDatos {
 			try {
 				golesB = c.getInt(8);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos se
-									// devolver 0
+									// devolverá 0
 				c.close();
 				return golesB;
 			}
@@ -692,9 +692,9 @@ public class BDPartidos extends BDatos {
 			try {
 				golesA = c.getInt(7);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos se
-									// devolver 0
+									// devolverá 0
 				c.close();
 				return golesA;
 			}
@@ -712,9 +712,9 @@ public class BDPartidos extends BDatos {
 			try {
 				nombreEquipoB = c.getString(2);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos la cadena se
-									// devolver vaca
+									// devolverá vacía
 				c.close();
 				return "";
 			}
@@ -733,9 +733,9 @@ public class BDPartidos extends BDatos {
 				// Team name columns are 1 for A (home) and 2 for B (away).
 				nombreEquipoA = c.getString(1);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos la cadena se
-									// devolver vaca
+									// devolverá vacía
 				c.close();
 				return "";
 			}
@@ -778,7 +778,7 @@ public class BDPartidos extends BDatos {
 		}
 		// Names are read from the cursor, stepped once per row, and the matching row's _id is
 		// returned, so gaps that deleted teams left in the ids do not matter.
-		nequipos = c.getCount();// obtenemos el nmero de equipos totales de
+		nequipos = c.getCount();// obtenemos el número de equipos totales de
 								// la tabla
 		for (int i = 1; i <= nequipos; i++) {
 			nombreEquipo = c.getString(1);
@@ -803,7 +803,7 @@ public class BDPartidos extends BDatos {
 	 * @param id
 	 *            del equipo
 
-	 * @return nombre del equipo o cadena vac si no existe
+	 * @return nombre del equipo o cadena vacía si no existe
 	 */
 	public String getNEquipo(int id) {
 		String nombreEquipo = "";
@@ -821,9 +821,9 @@ public class BDPartidos extends BDatos {
 				// returns "".
 				nombreEquipo = c.getString(1);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los equipos
-									// no hay obtenidos la cadena se devolver
-									// vaca
+			} catch (Exception e) { // si han cargado un fichero dónde los equipos
+									// no hay obtenidos la cadena se devolverá
+									// vacía
 				c.close();
 				return "";
 			}
@@ -841,9 +841,9 @@ public class BDPartidos extends BDatos {
 			try {
 				hora = c.getString(4);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos la cadena se
-									// devolver vaca
+									// devolverá vacía
 				c.close();
 				return "";
 			}
@@ -862,9 +862,9 @@ public class BDPartidos extends BDatos {
 				// Starting line-up columns are 16 for team A and 17 for team B.
 				quinteto = c.getString(16);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos la cadena se
-									// devolver vaca
+									// devolverá vacía
 				c.close();
 				return "";
 			}
@@ -882,9 +882,9 @@ public class BDPartidos extends BDatos {
 			try {
 				quinteto = c.getString(17);
 				c.close();
-			} catch (Exception e) { // si han cargado un fichero dnde los
+			} catch (Exception e) { // si han cargado un fichero dónde los
 									// partidos no hay obtenidos la cadena se
-									// devolver vaca
+									// devolverá vacía
 				c.close();
 				return "";
 			}
